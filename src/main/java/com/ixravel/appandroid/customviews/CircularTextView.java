@@ -1,0 +1,78 @@
+package com.ixravel.appandroid.customviews;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import j.e0;
+
+/**
+ * Draws a filled circle with a ring of the stroke color behind the text.
+ */
+public class CircularTextView extends e0 {
+    int solidColor;
+    int strokeColor;
+    private float strokeWidth;
+
+    public CircularTextView(Context context) {
+        super(context, null);
+        basic();
+    }
+
+    public CircularTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        basic();
+    }
+
+    public CircularTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        basic();
+    }
+
+    public void setSolidColor(String color) {
+        this.solidColor = Color.parseColor(color);
+    }
+
+    public void setStrokeColor(String color) {
+        this.strokeColor = Color.parseColor(color);
+    }
+
+    public void setStrokeWidth(int dp) {
+        float scale = getContext().getResources().getDisplayMetrics().density;
+        // Converts dp to pixels, e.g. 2 dp at density 3.0 gives 6 px.
+        this.strokeWidth = dp * scale;
+    }
+
+    private void basic() {
+        // Defaults are an opaque red ring and fill, no ring width, and bold white text.
+        this.strokeColor = -65536;
+        this.solidColor = -65536;
+        setStrokeWidth(0);
+        setTypeface(null, 1);
+        setTextColor(-1);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Paint cpaint = new Paint();
+        cpaint.setColor(this.solidColor);
+        cpaint.setFlags(1);
+        Paint strokePaint = new Paint();
+        strokePaint.setColor(this.strokeColor);
+        strokePaint.setFlags(1);
+        int h = getHeight();
+        int w = getWidth();
+        // Squares the view to its larger side, e.g. 80x120 becomes 120x120 with radius 60.
+        int diameter = h > w ? h : w;
+        int radius = diameter / 2;
+        setHeight(diameter);
+        setWidth(diameter);
+        float f = radius;
+        // The inset fill leaves a ring strokeWidth wide, and none when the width is 0.
+        canvas.drawCircle(f, f, f, strokePaint);
+        canvas.drawCircle(f, f, f - this.strokeWidth, cpaint);
+        super.draw(canvas);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixravel.appandroid.customviews;
+
+public interface GoEditTextListener {
+    /**
+     * Called after text is pasted into a GoEditText this is registered on.
+     */
+    void onUpdate();
+}

@@ -1,0 +1,10 @@
+package com.ixravel.util;
+
+import com.ixravel.model.app.Device;
+
+/**
+ * Declares no members; the only thing it adds is the fixed type argument Device.
+ */
+class DeviceToken extends O2.a_2<Device>
+{
+}

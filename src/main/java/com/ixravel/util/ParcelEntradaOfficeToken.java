@@ -1,0 +1,10 @@
+package com.ixravel.util;
+
+import com.ixravel.model.app.ParcelEntradaOffice;
+
+/**
+ * Declares no members; the only thing it adds is the fixed type argument ParcelEntradaOffice.
+ */
+class ParcelEntradaOfficeToken extends O2.a_2<ParcelEntradaOffice>
+{
+}
