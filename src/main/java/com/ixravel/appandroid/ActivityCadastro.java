@@ -1,6 +1,6 @@
 package com.ixravel.appandroid;
 
-import contextwrapper.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -43,7 +43,7 @@ import com.ixravel.model.StatusProcesso;
 import com.ixravel.model.app.OfficeInfo;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-import navigation.UpNavigation;
+import androidx.core.app.NavUtils;
 
 public class ActivityCadastro extends ActivityBaseNav {
 
@@ -55,7 +55,7 @@ public class ActivityCadastro extends ActivityBaseNav {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(BaseContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ActivityCadastro extends ActivityBaseNav {
         // The drawer indicator shows only when "noback" is set. Otherwise the toolbar's navigation
         // click acts as Back.
         badgeToggle.setDrawerIndicatorEnabled(noback);
-        actionBar.p(canBack);
+        actionBar.setDisplayHomeAsUpEnabled(canBack);
         badgeToggle.syncState();
         badgeToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class ActivityCadastro extends ActivityBaseNav {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            UpNavigation.navigateUp(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

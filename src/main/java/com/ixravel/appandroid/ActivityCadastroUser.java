@@ -1,6 +1,6 @@
 package com.ixravel.appandroid;
 
-import language.LanguageContext;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -109,7 +109,7 @@ public class ActivityCadastroUser extends ActivityBaseNav {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LanguageContext.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     private void alert(String msg) {
@@ -188,7 +188,7 @@ public class ActivityCadastroUser extends ActivityBaseNav {
         ActionBar actionBar = getSupportActionBar();
         Activity activity = this;
         badgeToggle.setDrawerIndicatorEnabled(true);
-        actionBar.p(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         badgeToggle.syncState();
 
         ImageView ivBackground = findViewById(R.id.ivCadastroBkg);

@@ -1,9 +1,5 @@
 package com.ixravel.appandroid;
 
-import A.b_2;
-
-import R2.i_2;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,8 +17,9 @@ import com.ixravel.appandroid.customviews.CustomRoundButton;
 import com.ixravel.appandroid.data.DataManagerOffice;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.model.app.OfficeInfo;
-
-import y.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
 
 /**
  * Shows the "message" extra as HTML. The "infotext" extra only decides what closing the screen
@@ -39,7 +36,7 @@ public class ActivityMessage extends ActivityBase {
 
     @Override
     public void attachBaseContext(Context ctx) {
-        super.attachBaseContext(i_2.a(ctx));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(ctx));
     }
 
 
@@ -64,7 +61,7 @@ public class ActivityMessage extends ActivityBase {
         super.onCreate(savedInstanceState);
         // requestFeature has to come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_message);
 
         Bundle extras = getIntent().getExtras();
@@ -95,7 +92,7 @@ public class ActivityMessage extends ActivityBase {
         buttonClose.setOnClickListener(view -> onClickOk(view));
 
         ImageView iconImageView = (ImageView) this.findViewById(R.id.iconHome);
-        int fonteColor = b_2.a(this, R.color.fontecolor);
+        int fonteColor = ContextCompat.getColor(this, R.color.fontecolor);
         textViewContent.setTextColor(fonteColor);
         iconImageView.setVisibility(View.VISIBLE);
         buttonClose.setVisibility(View.VISIBLE);
@@ -108,7 +105,7 @@ public class ActivityMessage extends ActivityBase {
         switch (idItem) {
             //back do appbar
             case android.R.id.home:
-                h_2.d(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -1,8 +1,6 @@
 package com.ixravel.appandroid;
 
-import A.b_2;
-
-import H2.m;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -19,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixravel.appandroid.adapter.AndamentoAdapter;
@@ -38,19 +36,15 @@ import com.ixravel.model.app.OfficeInfo;
 import com.ixravel.model.app.PrefProc;
 import com.ixravel.util.JsonTypes;
 import com.ixravel.util.NotificationType;
-import com.bumptech.glide.c_2;
 import com.google.android.material.tabs.TabLayout;
-
-import d2.k_2;
-import d2.l_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-
-import y.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
 
     /**
      * Shows one processo, chosen by the "proc" extra. It loads in the background and then gets
@@ -113,11 +107,11 @@ import y.h_2;
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
-            tabLayout.setBackgroundColor(b_2.a(this, R.color.colorPrimary));
-            int fonteColor = b_2.a(this, R.color.fontecolor);
+            tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            int fonteColor = ContextCompat.getColor(this, R.color.fontecolor);
             OfficeInfo officeInfo = DataManagerOffice.getOI();
             int highlightColor = UtilAndroid.parseColor(officeInfo.colorTema2);
-            tabLayout.setTabTextColors(TabLayout.d(fonteColor, highlightColor));
+            tabLayout.setTabTextColors(fonteColor, highlightColor);
 
             Button buttonReload = (Button) findViewById(R.id.buttonReload);
             buttonReload.setOnClickListener(view -> loadProcTaskRun());
@@ -149,7 +143,7 @@ import y.h_2;
                     return true;
                 //back do appbar
                 case android.R.id.home:
-                    h_2.d(this);
+                    NavUtils.navigateUpFromSameTask(this);
                     return true;
                 default:
                     return super.onOptionsItemSelected(item);
@@ -260,8 +254,8 @@ import y.h_2;
                             ResponseChecker retornoUnico = DataManagerProcesso.loadProcessoUnico(context, proc.getCod());
                             if (retornoUnico.success) {
                                 Type collectionType = JsonTypes.processoListType;
-                                m gson = new m();
-                                Processo processoUnicoRecebido = gson.b(retornoUnico.webResponse, JsonTypes.processoType);
+                                Gson gson = new Gson();
+                                Processo processoUnicoRecebido = gson.fromJson(retornoUnico.webResponse, JsonTypes.processoType);
                                 if (processoUnicoRecebido == null) {
                                     UtilAndroid.informUnexpectedStateToDev(null, "ERROR: loadProcessoUnico processoUnicoRecebido null");
                                     Log.e(TAG, "ERROR: loadProcessoUnico processoUnicoRecebido null");
@@ -335,46 +329,17 @@ import y.h_2;
 
                             for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
-                                final d2.h_2 tabAurea = tabLayout.f(i);
+                                final TabLayout.Tab tabAurea = tabLayout.getTabAt(i);
                                 // Assumes the tab count equals the number of fragments added.
                                 // Otherwise get(i) would go past the end of listIcons.
                                 int icon = listIcons.get(i);
-                                TabLayout tabParent = tabAurea.f;
-                                if (tabParent == null) {
-                                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                                }
-                                tabAurea.a = c_2.k(tabParent.getContext(), icon);
-                                if (tabParent.E == 1 || tabParent.H == 2) {
-                                    tabParent.l(true);
-                                }
+                                tabAurea.setIcon(icon);
 
-                                final k_2 tabView = tabAurea.g;
-                                if (tabView != null) {
-                                    tabView.f();
-                                    boolean tabIsSelected = false;
-                                    d2.h_2 tabItem = tabView.f;
-                                    if (tabItem != null) {
-                                        TabLayout tabLayoutPai = tabItem.f;
-                                        if (tabLayoutPai == null) {
-                                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                                        }
-                                        final int adapterPosition = tabLayoutPai.getSelectedTabPosition();
-                                        tabIsSelected = (adapterPosition != -1 && adapterPosition == tabItem.d);
-                                    }
-                                    tabView.setSelected(tabIsSelected);
-                                }
-
-                                TabLayout tabLayoutPai = tabLayout.f(i).f;
-                                if (tabLayoutPai == null) {
-                                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                                }
-                                final int adapterPosition = tabLayoutPai.getSelectedTabPosition();
-                                boolean selected = adapterPosition != -1 && adapterPosition == tabAurea.d;
                                 // At first only the selected tab's icon is tinted. The others keep
                                 // the drawable's own colour until the listener tints them on
                                 // unselect.
-                                if (selected) {
-                                    tabLayout.f(i).a.setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
+                                if (tabAurea.isSelected()) {
+                                    tabAurea.getIcon().setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
                                 }
                             }
                         }
@@ -382,12 +347,12 @@ import y.h_2;
 
                     // Keeps the icon tints in step with selection: the highlight colour when
                     // selected, fontecolor when unselected.
-                    l_2 listenerTabView = new l_2(viewPager) {
+                    TabLayout.ViewPagerOnTabSelectedListener listenerTabView = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
                         @Override
-                        public void onTabSelected(d2.h_2 tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             super.onTabSelected(tab);
-                            Drawable tabIcon = tab.a;
+                            Drawable tabIcon = tab.getIcon();
                             if (tabIcon != null) {
                                 tabIcon.setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
                             }
@@ -395,24 +360,20 @@ import y.h_2;
                         }
 
                         @Override
-                        public void onTabUnselected(d2.h_2 tab) {
-                            Drawable tabIcon = tab.a;
+                        public void onTabUnselected(TabLayout.Tab tab) {
+                            Drawable tabIcon = tab.getIcon();
                             if (tabIcon != null) {
-                                tabIcon.setColorFilter(b_2.a(ActivityProcesso.this, R.color.fontecolor), PorterDuff.Mode.SRC_IN);
+                                tabIcon.setColorFilter(ContextCompat.getColor(ActivityProcesso.this, R.color.fontecolor), PorterDuff.Mode.SRC_IN);
                             }
                         }
 
                         @Override
-                        public void onTabReselected(d2.h_2 tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
                         }
                     };
 
-                    // Added straight to the TabLayout's listener list, skipping any listener it
-                    // already holds.
-                    ArrayList selectedListeners = tabLayout.Q;
-                    if (!selectedListeners.contains(listenerTabView)) {
-                        selectedListeners.add(listenerTabView);
-                    }
+                    // Added to the TabLayout's listeners, skipping any listener it already holds.
+                    tabLayout.addOnTabSelectedListener(listenerTabView);
                     tabLayout.setupWithViewPager(viewPager);
 
 
@@ -443,7 +404,7 @@ import y.h_2;
                                 }
                             } else {
                                 CacheProcesso.resetViewsProcesso(context, proc.getCod());
-                                if (pushType.equals(NotificationType.NOVO_ANDAMENTO)) {
+                                if (pushType.equals(NotificationType.NOVO_ANDAMENTO.toString())) {
                                     UtilAndroid.msgInfoUsuario(context, getString(R.string.msg_novo_andamento));
                                 }
                             }
@@ -497,7 +458,7 @@ import y.h_2;
          * Fragments and titles sit in two parallel lists. addFragment is the only way in, which
          * keeps their indexes aligned for getItem and getPageTitle.
          */
-        public class ViewPagerAdapter extends a0_2 {
+        public class ViewPagerAdapter extends FragmentPagerAdapter {
 
             private final List<Fragment> mFragmentList = new ArrayList<>();
             private final List<String> mFragmentTitleList = new ArrayList<>();

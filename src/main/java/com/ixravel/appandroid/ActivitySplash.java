@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.Q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ixravel.appandroid.data.CacheProcesso;
 import com.ixravel.appandroid.data.DataManagerMsgOffice;
@@ -23,6 +23,7 @@ import com.ixravel.appandroid.messaging.MyFirebaseMessagingService;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.appandroid.util.ResponseChecker;
 import com.ixravel.appandroid.util.UtilAndroid;
+import androidx.core.content.ContextCompat;
 
 public class ActivitySplash extends ActivityBase {
 
@@ -45,7 +46,7 @@ public class ActivitySplash extends ActivityBase {
 	/**
 	 * start() runs whether or not permission is granted. A denial only adds an alert.
 	 */
-	private final c_2<String> requestPermissionLauncher = registerForActivityResult(new Q_2(2), isGranted -> {
+	private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
 		// Without the permission, warn the user but continue anyway.
 		if (!isGranted) {
 			UtilAndroid.alertDialog(ActivitySplash.this,
@@ -91,17 +92,17 @@ public class ActivitySplash extends ActivityBase {
 	private void askNotificationPermission() {
 		// This is only necessary for API level >= 33 (TIRAMISU)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (A.d_2.a(this, Manifest.permission.POST_NOTIFICATIONS) ==
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
 					PackageManager.PERMISSION_GRANTED) {
 				// FCM SDK (and your app) can post notifications.
 
 				start();
 			} else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-				requestPermissionLauncher.a(
+				requestPermissionLauncher.launch(
 						Manifest.permission.POST_NOTIFICATIONS);
 			} else {
 				// Directly ask for the permission
-				requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+				requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 			}
 		} else {
 			start();

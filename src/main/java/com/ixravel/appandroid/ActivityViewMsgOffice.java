@@ -1,13 +1,5 @@
 package com.ixravel.appandroid;
 
-import G.l_2;
-
-import K0.e;
-
-import L0.c_2;
-
-import R2.i_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -38,17 +30,20 @@ import com.ixravel.appandroid.data.DataManagerOffice;
 import com.ixravel.appandroid.data.ImageOfficeInfo;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.appandroid.util.UtilAndroid;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import v0.v_2;
-
-import y.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
 
 public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGetter {
     private static final String TAG = "ActivityViewMsgOffice";
@@ -194,7 +189,7 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
     private Spannable linkifyHtml(String html, int linkifyMask) {
         Spanned spannedText;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            spannedText = l_2.j(html);
+            spannedText = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             spannedText = Html.fromHtml(html);
         }
@@ -215,7 +210,7 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -257,25 +252,24 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
 
         if (!UtilAndroid.empty(bannerChk)) {
             final ImageView mBannerView = (ImageView) findViewById(R.id.imgBannerViewMsg);
-            m requestManager = com.bumptech.glide.b_2.a(this).k.c(this);
-            new k_2(requestManager.f, requestManager, Drawable.class, requestManager.g).x(bannerChk)
-                    .w(new e<Drawable>() {
+            Glide.with(this).load(bannerChk)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(v_2 e, Object model, c_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.e(TAG, "ERROR ImageLoader onLoadingFailed");
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
-                                                       c_2<Drawable> target, t0.a_2 dataSource, boolean isFirstResource) {
+                                                       Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                             // Only a successful banner load sets this. An empty banner URL leaves
                             // it false.
                             imagesReady = true;
                             return false;
                         }
-                    }).v(mBannerView);
+                    }).into(mBannerView);
         } else {
             Log.e(TAG, "ERROR bannerChk empty");
         }
@@ -285,7 +279,7 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
         textViewContent.setClickable(true);
         textViewContent.setMovementMethod(LinkMovementMethod.getInstance());
         textViewContent.setText(linkifyHtml(message, Linkify.ALL));
-        textViewContent.setTextColor(A.b_2.a(this, R.color.white));
+        textViewContent.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         MessageReadTask task1 = new MessageReadTask(this, messageCod);
         task1.execute(new String[]{});
@@ -298,7 +292,7 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
         switch (id) {
 
             case android.R.id.home:
-                h_2.d(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 // If we got here, the user's action was not recognized.

@@ -250,7 +250,7 @@ public class Parte
 				;
 
 
-		if (LogUtil.DEBUG_LOG) nome.trim();
+		if (LogUtil.DEBUG) nome.trim();
 		// Each pass strips at most one leading or trailing hyphen and parenthesis. It trims in
 		// between because each removal can expose a space; further leftovers are left to the next
 		// pass.

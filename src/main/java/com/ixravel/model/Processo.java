@@ -1,8 +1,8 @@
 package com.ixravel.model;
 
-import text.Strings;
+import strings.StringUtil;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import com.ixravel.util.JsonTypes;
 import com.ixravel.util.LogUtil;
@@ -554,7 +554,7 @@ public class Processo
 	public String toString()
 	{
 		// A null tribunal or resultBrowse prints as "none".
-		String t = (getTribunal() != null) ? Strings.concat("(",getTribunal().toString(),")") : "none";
+		String t = (getTribunal() != null) ? StringUtil.concat("(",getTribunal().toString(),")") : "none";
 		String r = (getResultBrowse() != null) ? getResultBrowse().name() : "none";
 		
 		return "PROCESSO Cod: '"+getCod()+"' Numero: '"+getNumeroProcesso()+"' digitalFisico: '"+getDigitalFisico()+"' tribunal: "+t+" statusProcesso: '"+descStatusProcesso+"'("+codStatusProcesso+") resultBrowse: '"+r+"' atualizacao: '"+getAtualizacaoFormattedDate()+"'";
@@ -651,7 +651,7 @@ public class Processo
 		String[] test = new String[1]; 
 		// The hash covers the serialized text, so any change to a part's serialized fields or to
 		// the order of the list changes it.
-		test[0] = new JsonSerializer().serialize(getListParte());
+		test[0] = new Gson().toJson(getListParte());
 
 		String md5;
 		try

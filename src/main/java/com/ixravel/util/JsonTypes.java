@@ -1,5 +1,7 @@
 package com.ixravel.util;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 /**
@@ -11,13 +13,13 @@ public abstract class JsonTypes {
      * Field initializers run in source order before the static block, so these four fields are set
      * before the three below.
      */
-    public static final Type processoListType = new ProcessoListToken().b;
+    public static final Type processoListType = new ProcessoListToken().getType();
 
-    public static final Type prefProcListType = new PrefProcListToken().b;
+    public static final Type prefProcListType = new PrefProcListToken().getType();
 
-    public static final Type parcelProcListType = new ParcelProcListToken().b;
+    public static final Type parcelProcListType = new ParcelProcListToken().getType();
 
-    public static final Type parcelMessageOfficeListType = new ParcelMessageOfficeListToken().b;
+    public static final Type parcelMessageOfficeListType = new ParcelMessageOfficeListToken().getType();
 
     /**
      * Blank finals must be assigned exactly once, and that happens in the static block.
@@ -33,17 +35,17 @@ public abstract class JsonTypes {
         new ParcelRequestProcListToken();
         new ParcelTokenUpdateToken();
         new DeviceToken();
-        messageOfficeListType = new MessageOfficeListToken().b;
+        messageOfficeListType = new MessageOfficeListToken().getType();
         new ParcelEntradaOfficeToken();
         new ParcelUpdateOtokToken();
-        officeInfoType = new OfficeInfoToken().b;
-        processoType = new ProcessoToken().b;
+        officeInfoType = new OfficeInfoToken().getType();
+        processoType = new ProcessoToken().getType();
         new ParcelCodToken();
     }
 
     public static String toJson(Object obj){
         // A new instance is built on each call, so no state is shared between calls.
-        H2.m gson = new H2.m();
-        return gson.e(obj);
+        Gson gson = new Gson();
+        return gson.toJson(obj);
     }
 }

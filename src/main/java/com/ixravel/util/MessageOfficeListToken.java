@@ -1,5 +1,7 @@
 package com.ixravel.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ixravel.model.MessageOffice;
 
 import java.util.ArrayList;
@@ -8,6 +10,6 @@ import java.util.ArrayList;
  * Declares no members; the only thing it adds is the nested type argument
  * ArrayList<MessageOffice>.
  */
-class MessageOfficeListToken extends O2.a_2<ArrayList<MessageOffice>>
+class MessageOfficeListToken extends TypeToken<ArrayList<MessageOffice>>
 {
 }

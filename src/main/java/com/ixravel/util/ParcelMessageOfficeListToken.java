@@ -1,10 +1,12 @@
 package com.ixravel.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ixravel.model.app.ParcelMessageOfficeList;
 
 /**
  * Declares no members; the only thing it adds is the fixed type argument ParcelMessageOfficeList.
  */
-class ParcelMessageOfficeListToken extends O2.a_2<ParcelMessageOfficeList>
+class ParcelMessageOfficeListToken extends TypeToken<ParcelMessageOfficeList>
 {
 }

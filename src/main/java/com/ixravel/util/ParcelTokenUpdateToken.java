@@ -1,10 +1,12 @@
 package com.ixravel.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ixravel.model.app.ParcelTokenUpdate;
 
 /**
  * Declares no members; the only thing it adds is the fixed type argument ParcelTokenUpdate.
  */
-class ParcelTokenUpdateToken extends O2.a_2<ParcelTokenUpdate>
+class ParcelTokenUpdateToken extends TypeToken<ParcelTokenUpdate>
 {
 }

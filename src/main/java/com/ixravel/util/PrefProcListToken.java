@@ -1,5 +1,7 @@
 package com.ixravel.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ixravel.model.app.PrefProc;
 
 import java.util.ArrayList;
@@ -7,6 +9,6 @@ import java.util.ArrayList;
 /**
  * Declares no members; the only thing it adds is the nested type argument ArrayList<PrefProc>.
  */
-class PrefProcListToken extends O2.a_2<ArrayList<PrefProc>>
+class PrefProcListToken extends TypeToken<ArrayList<PrefProc>>
 {
 }

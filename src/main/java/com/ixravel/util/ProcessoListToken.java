@@ -1,5 +1,7 @@
 package com.ixravel.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ixravel.model.Processo;
 
 import java.util.ArrayList;
@@ -7,6 +9,6 @@ import java.util.ArrayList;
 /**
  * Declares no members; the only thing it adds is the nested type argument ArrayList<Processo>.
  */
-class ProcessoListToken extends O2.a_2<ArrayList<Processo>>
+class ProcessoListToken extends TypeToken<ArrayList<Processo>>
 {
 }

@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import j.e0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws a filled circle with a ring of the stroke color behind the text.
  */
-public class CircularTextView extends e0 {
+public class CircularTextView extends AppCompatTextView {
     int solidColor;
     int strokeColor;
     private float strokeWidth;

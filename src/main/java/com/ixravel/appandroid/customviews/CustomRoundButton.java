@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import com.ixravel.appandroid.util.UtilAndroid;
 
-import j.r_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Pill-shaped gradient button whose pressed state is darker or, for dark colors, faded.
  */
-public class CustomRoundButton extends r_2 {
+public class CustomRoundButton extends AppCompatButton {
     private static final double ALPHA_FADE_DISABLE = 0.4d;
     private static final double BRIGHTNESS_REDUCTION = 0.8d;
     private static final String TAG = "CustomRoundButton";

@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -84,7 +84,7 @@ public class CacheMessageOffice {
         }
         if (!UtilAndroid.empty(cacheString)) {
             Type listaProcesoType = JsonTypes.processoListType;
-            novaLista = (ArrayList<MessageOffice>) new JsonConverter().fromJson(cacheString, JsonTypes.messageOfficeListType);
+            novaLista = (ArrayList<MessageOffice>) new Gson().fromJson(cacheString, JsonTypes.messageOfficeListType);
         }
 
         // A missing file, a read error or content the converter cannot map all end here as an

@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -72,7 +72,7 @@ public class CacheOffice {
         }
         if (!UtilAndroid.empty(cacheString)) {
             Type listaProcesoType = JsonTypes.processoListType;
-            officeInfo = (OfficeInfo) new JsonConverter().fromJson(cacheString, JsonTypes.officeInfoType);
+            officeInfo = (OfficeInfo) new Gson().fromJson(cacheString, JsonTypes.officeInfoType);
         }
 
         // Null here means no file, an empty file, a read error or JSON the converter could not

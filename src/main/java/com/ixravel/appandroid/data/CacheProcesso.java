@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -139,7 +139,7 @@ public class CacheProcesso {
         }
         if (!UtilAndroid.empty(cacheString)) {
             Type listaProcesoType = JsonTypes.processoListType;
-            novaLista = (ArrayList<Processo>) new JsonConverter().fromJson(cacheString, JsonTypes.processoListType);
+            novaLista = (ArrayList<Processo>) new Gson().fromJson(cacheString, JsonTypes.processoListType);
         }
 
         // A missing file, a read error or unmappable content all give an empty list, never null.
@@ -180,7 +180,7 @@ public class CacheProcesso {
         }
         if (!UtilAndroid.empty(cacheString)) {
             Type listaProcesoType = JsonTypes.processoListType;
-            novaLista = (ArrayList<PrefProc>) new JsonConverter().fromJson(cacheString, JsonTypes.prefProcListType);
+            novaLista = (ArrayList<PrefProc>) new Gson().fromJson(cacheString, JsonTypes.prefProcListType);
         }
 
         // Same fallback as readCache: the caller always gets a list, possibly empty.

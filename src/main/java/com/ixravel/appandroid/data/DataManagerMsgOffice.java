@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -93,7 +93,7 @@ public class DataManagerMsgOffice {
         String serverReturn = hc.post("/updatemsgs", jsonReq);
         ResponseChecker rc = ResponseChecker.check(serverReturn, true);
         if (rc.success) {
-            ParcelMessageOfficeList relTitulos = (ParcelMessageOfficeList) new JsonConverter().fromJson(serverReturn, JsonTypes.parcelMessageOfficeListType);
+            ParcelMessageOfficeList relTitulos = (ParcelMessageOfficeList) new Gson().fromJson(serverReturn, JsonTypes.parcelMessageOfficeListType);
             if (relTitulos == null) {
                 UtilAndroid.informUnexpectedStateToDev(null, "ERROR: parcelMessageOfficeList null");
                 Log.e(TAG, "ERROR: parcelMessageOfficeList null");

@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -65,7 +65,7 @@ public class DataManagerOffice {
         String serverReturn = hc.post("/getofficeinfo", jsonReq);
         ResponseChecker rc = ResponseChecker.check(serverReturn, true);
         if (rc.success) {
-            OfficeInfo oi = (OfficeInfo) new JsonConverter().fromJson(serverReturn, JsonTypes.officeInfoType);
+            OfficeInfo oi = (OfficeInfo) new Gson().fromJson(serverReturn, JsonTypes.officeInfoType);
             if (oi == null) {
                 UtilAndroid.informUnexpectedStateToDev(null, "ERROR: officeInfo null");
                 Log.e(TAG, "ERROR: officeInfo null");

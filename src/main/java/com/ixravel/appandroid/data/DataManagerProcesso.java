@@ -1,6 +1,6 @@
 package com.ixravel.appandroid.data;
 
-import H2.m;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.util.Log;
@@ -173,8 +173,8 @@ public class DataManagerProcesso {
 		if (!rc.success)
 			return rc;
 		
-		m parser = new m();
-		ParcelProcList parcelProcList = (ParcelProcList) parser.b(json, JsonTypes.parcelProcListType);
+		Gson parser = new Gson();
+		ParcelProcList parcelProcList = (ParcelProcList) parser.fromJson(json, JsonTypes.parcelProcListType);
 		
 		// Here procs also keeps its previous contents while rc still reports success, so
 		// loadProcListOrCache will save that unchanged list to the cache.

@@ -1,13 +1,12 @@
 package com.ixravel.appandroid.messaging;
 
-import A2.e;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
 import org.acra.data.CrashReportData;
 import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 
 /**
  * ACRA report sender that ACRACustomSenderFactory returns.
@@ -23,8 +22,9 @@ public class ACRACustomSender implements ReportSender {
     }
 
     @Override
-    public void send(Context context, final CrashReportData report, final Bundle extras) {
-        e.b(this, context, report, extras);
+    public void send(Context context, final CrashReportData report, final Bundle extras)
+            throws ReportSenderException {
+        ReportSender.super.send(context, report, extras);
     }
 
     @Override

@@ -255,12 +255,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title;
         NotificationType notificationType = null;
         for (NotificationType candidate : NotificationType.values()) {
-            if (candidate.getValue() == 1) {
+            if (candidate.value == 1) {
                 notificationType = candidate;
                 break;
             }
         }
-        // The ordinal, not getValue, selects the title, so cases 5 and 6 are positions in
+        // The ordinal, not value, selects the title, so cases 5 and 6 are positions in
         // NotificationType.
         int type = notificationType.ordinal();
 
@@ -285,9 +285,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * An empty stored token starts an asynchronous fetch, but this call still returns the stored
-     * value.
+     * value. Not named getToken: Context has a static getToken(Context) of its own.
      */
-    public static String getToken(Context c) {
+    public static String getRegisteredToken(Context c) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         String token = prefs.getString(REGISTERED_TOKEN, null);
         if (UtilAndroid.empty(token))

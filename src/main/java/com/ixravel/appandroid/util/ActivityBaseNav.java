@@ -1,7 +1,5 @@
 package com.ixravel.appandroid.util;
 
-import V1.d_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,14 +26,14 @@ import com.ixravel.appandroid.data.ImageOfficeInfo;
 import com.ixravel.model.app.OfficeInfo;
 import com.google.android.material.navigation.NavigationView;
 
-import q3.b_2;
-import q3.c_2;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Base for drawer screens: it builds the navigation menu from the office data and routes item
  * clicks.
  */
-public class ActivityBaseNav extends ActivityBase implements d_2 {
+public class ActivityBaseNav extends ActivityBase implements NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG = "ActivityBaseNav";
 
     protected BadgeDrawerToggle badgeToggle;
@@ -76,8 +74,8 @@ public class ActivityBaseNav extends ActivityBase implements d_2 {
         // A failure to set the launcher badge is only logged at debug level. The drawer and menu
         // badges below are still updated.
         try {
-            c_2.a(this, qtMsgs);
-        } catch (b_2 e) {
+            ShortcutBadger.applyCountOrThrow(this, qtMsgs);
+        } catch (ShortcutBadgeException e) {
             if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                 Log.d("ShortcutBadger", "Unable to execute badge", e);
             }
@@ -98,12 +96,11 @@ public class ActivityBaseNav extends ActivityBase implements d_2 {
         UtilAndroid.logDebug("onbackpresend", "onbackpressed");
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) {
-            View drawerView = drawer.f(GravityCompat.START);
             // A missing start view counts as a closed drawer, so back falls through to the default
             // behaviour.
-            boolean isDrawerOpen = drawerView != null && DrawerLayout.o(drawerView);
+            boolean isDrawerOpen = drawer.isDrawerOpen(GravityCompat.START);
             if (isDrawerOpen) {
-                drawer.d();
+                drawer.closeDrawers();
                 return;
             }
         }
@@ -226,7 +223,7 @@ public class ActivityBaseNav extends ActivityBase implements d_2 {
 
         // Runs after every item, including one whose target failed to open.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d();
+        drawer.closeDrawers();
 
         // True marks the item as handled for NavigationView.
         return true;
@@ -259,7 +256,7 @@ public class ActivityBaseNav extends ActivityBase implements d_2 {
         badgeToggle = new BadgeDrawerToggle(this, drawer, myToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Registered before syncState so the toggle icon matches the drawer's current state.
-        drawer.a(badgeToggle);
+        drawer.addDrawerListener(badgeToggle);
 
         badgeToggle.syncState();
 
@@ -278,7 +275,7 @@ public class ActivityBaseNav extends ActivityBase implements d_2 {
             String officeImageBanner = ImageOfficeInfo.getUrlImageBanner(this);
             if (!UtilAndroid.empty(officeImageBanner)) {
 
-                View navHeader = navigationView.n.g.getChildAt(0);
+                View navHeader = navigationView.getHeaderView(0);
                 if (navHeader != null) {
 
                     ImageView navImage = navHeader.findViewById(R.id.imageViewNavHeader);

@@ -30,7 +30,7 @@ public class DeviceUtil {
         Device device = new Device();
 
         device.officePin = context.getString(R.string.office_pin);
-        device.fcmToken = MyFirebaseMessagingService.getToken_2(context);
+        device.fcmToken = MyFirebaseMessagingService.getRegisteredToken(context);
         device.appVersion = getVersion(context);
         device.uID = getDeviceUniqueID(context); // Android Id
         device.otok = context.getString(R.string.office_token);

@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import reporting.ErrorReporter2;
+import org.acra.ACRA;
 
 public class UtilAndroid {
 
@@ -309,7 +309,7 @@ public class UtilAndroid {
 				Log.w("INFORM_ERROR",
 						"Error detected - sending to dev (" + comment + "): "
 								+ e.getMessage());
-				ErrorReporter2.instance.report(e);
+				ACRA.getErrorReporter().handleSilentException(e);
 				Log.w("INFORM_ERROR", "Error sent to dev success");
 			} else {
 				Log.w("INFORM_ERROR", "Error null");
@@ -477,7 +477,7 @@ public class UtilAndroid {
 		activity.setSupportActionBar(toolbar);
 
 
-		activity.getSupportActionBar().r();
+		activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		return toolbar;
 	}
@@ -514,9 +514,9 @@ public class UtilAndroid {
 
 	public static void prepareActionBar(final Activity activity, ActionBar actionBar, String text, boolean down, boolean customFont) {
 		actionBar.setElevation(0);
-		actionBar.q();
+		actionBar.setDisplayShowCustomEnabled(true);
 		OfficeInfo oi = DataManagerOffice.getOI();
-		actionBar.m(makeGradientDrawable(oi.colorTema1, oi.colorTema2));
+		actionBar.setBackgroundDrawable(makeGradientDrawable(oi.colorTema1, oi.colorTema2));
 		
 		LayoutInflater inf = (LayoutInflater) LayoutInflater.from(activity);
 		
@@ -539,12 +539,12 @@ public class UtilAndroid {
 		lp.gravity = Gravity.CENTER;
 		actionBar.setCustomView(v, lp);
 
-		actionBar.q();
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		actionBar.r();
-		actionBar.p(down);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(down);
 
-		actionBar.w();
-		actionBar.v();
+		actionBar.show();
+		actionBar.setHomeButtonEnabled(true);
 	}
 }
