@@ -174,6 +174,7 @@ public class ActivityListMessageOffice extends ActivityBase {
 
         switch (item.getItemId()) {
             case 1:
+            case R.id.marcar_nao_lida:
                 messageOffice.setNovo(true);
                 updateBadges();
                 return true;

@@ -189,9 +189,9 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
     private Spannable linkifyHtml(String html, int linkifyMask) {
         Spanned spannedText;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            spannedText = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+            spannedText = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, this, null);
         } else {
-            spannedText = Html.fromHtml(html);
+            spannedText = Html.fromHtml(html, this, null);
         }
 
         URLSpan[] currentSpans = spannedText.getSpans(0, spannedText.length(), URLSpan.class);

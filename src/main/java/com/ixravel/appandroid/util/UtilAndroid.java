@@ -70,12 +70,11 @@ public class UtilAndroid {
 	}
 
 	private static void clearImageCache(Context context) {
-		Glide.get(context).clearMemory();
-
 		Glide.get(context).clearDiskCache();	// can only be called in a background thread
 	}
 
 	public static void clearImageCacheThread(final Context context) {
+		Glide.get(context).clearMemory();	// can only be called on the main thread
 		Thread t = new Thread() {
 
 			@Override
