@@ -187,6 +187,7 @@ import androidx.core.app.NavUtils;
                         // The current time is stored in this pref entry before the message is
                         // shown.
                         pref.get(pos).lastWeekView = now.getTimeInMillis();
+                        CacheProcesso.savePrefProcList(this, pref);
                         // Gives 1 to 10, so the string resources ansiedade_semanal_1 through
                         // ansiedade_semanal_10 must exist. If a name is missing, getIdentifier
                         // returns 0 and getString throws, which the catch below handles.
