@@ -13,13 +13,15 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
+
 import com.ixravel.appandroid.customviews.CustomRoundButton;
 import com.ixravel.appandroid.data.DataManagerOffice;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.model.app.OfficeInfo;
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import androidx.core.content.ContextCompat;
-import androidx.core.app.NavUtils;
 
 /**
  * Shows the "message" extra as HTML. The "infotext" extra only decides what closing the screen

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
 
 import com.ixravel.appandroid.adapter.AndamentoAdapter;
 import com.ixravel.appandroid.adapter.ParteAdapter;
@@ -43,8 +45,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-import androidx.core.content.ContextCompat;
-import androidx.core.app.NavUtils;
 
     /**
      * Shows one processo, chosen by the "proc" extra. It loads in the background and then gets

@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.ixravel.appandroid.data.CacheProcesso;
 import com.ixravel.appandroid.data.DataManagerMsgOffice;
@@ -23,7 +24,6 @@ import com.ixravel.appandroid.messaging.MyFirebaseMessagingService;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.appandroid.util.ResponseChecker;
 import com.ixravel.appandroid.util.UtilAndroid;
-import androidx.core.content.ContextCompat;
 
 public class ActivitySplash extends ActivityBase {
 

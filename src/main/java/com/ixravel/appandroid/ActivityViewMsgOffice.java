@@ -25,6 +25,11 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NavUtils;
+
 import com.ixravel.appandroid.data.DataManagerMsgOffice;
 import com.ixravel.appandroid.data.DataManagerOffice;
 import com.ixravel.appandroid.data.ImageOfficeInfo;
@@ -41,9 +46,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import androidx.core.content.ContextCompat;
-import androidx.core.app.NavUtils;
 
 public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGetter {
     private static final String TAG = "ActivityViewMsgOffice";
