@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixravel.appandroid.data.CacheOffice;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,5 +20,7 @@ public class ActivitySplashTest extends AppTestBase {
         waitFor(() -> nextStarted(splash) != null);
         Intent next = nextStarted(splash);
         assertEquals(ActivityListProcesso.class.getName(), next.getComponent().getClassName());
+        // The office was loaded from the server and kept for the next start.
+        assertEquals("4242", CacheOffice.readCache(splash).pin);
     }
 }
