@@ -46,7 +46,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-
 public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGetter {
     private static final String TAG = "ActivityViewMsgOffice";
 
