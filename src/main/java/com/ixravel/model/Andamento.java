@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,8 +113,8 @@ public class Andamento  {
 			return false;
 		}
 		Andamento andamento = (Andamento) object;
-		if(andamento.descricao.equals(this.descricao)
-				&& andamento.date.equals(this.date)) {
+		if(Objects.equals(andamento.descricao, this.descricao)
+				&& Objects.equals(andamento.date, this.date)) {
 			return true;
 		} else {
 			return false;
@@ -153,8 +154,8 @@ public class Andamento  {
 	@Override
 	public int hashCode() {
 		int hash = 17;
-		hash = hash * 31 + descricao.hashCode();
-		hash = hash * 31 + date.hashCode();
+		hash = hash * 31 + Objects.hashCode(descricao);
+		hash = hash * 31 + Objects.hashCode(date);
 
 		return hash;
 	}
@@ -244,7 +245,7 @@ public class Andamento  {
 
 	@Override
 	public String toString() {
-		DateFormat dateFormat = LogUtil.dateFormat();
-		return dateFormat.format(this.date) + ": " + this.descricao;
+		// date is already kept as text in the LogUtil.dateFormat() pattern.
+		return this.date + ": " + this.descricao;
 	}
 }

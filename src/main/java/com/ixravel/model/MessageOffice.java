@@ -4,9 +4,9 @@ import strings.StringUtil;
 
 import com.ixravel.util.LogUtil;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Office message. title, message and date define equality, and novo and cod are ignored.
@@ -42,7 +42,7 @@ public class MessageOffice {
             return false;
         }
         MessageOffice message = (MessageOffice)object;
-        if(message.title.equals(this.title) && message.message.equals(this.message) && message.date.equals(this.date))
+        if(Objects.equals(message.title, this.title) && Objects.equals(message.message, this.message) && Objects.equals(message.date, this.date))
                 return true;
         else
             return false;
@@ -60,9 +60,9 @@ public class MessageOffice {
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = hash * 31 + title.hashCode();
-        hash = hash * 31 + message.hashCode();
-        hash = hash * 31 + date.hashCode();
+        hash = hash * 31 + Objects.hashCode(title);
+        hash = hash * 31 + Objects.hashCode(message);
+        hash = hash * 31 + Objects.hashCode(date);
         return hash;
     }
 
@@ -111,7 +111,7 @@ public class MessageOffice {
 
     @Override
     public String toString() {
-        DateFormat dateFormat = LogUtil.dateFormat();
-        return dateFormat.format(this.date) + ": " + this.title;
+        // date is already kept as text in the LogUtil.dateFormat() pattern.
+        return this.date + ": " + this.title;
     }
 }

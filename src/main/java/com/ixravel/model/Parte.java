@@ -239,7 +239,7 @@ public class Parte
 
 				.replaceAll("(CPF ?:? ?)?([0-9]{3}\\.[0-9]{3}\\.[0-9]{3}\\-[0-9]{2})","") // Remover CPFs.
 
-				.replaceAll("(OAB ?:? ?)?([A-Z]{2,2} ?)?([0-9]{5,6})(\\-?\\\\?\\/?[A-Z]{1,2}){0,2}( ?\\-? ?PRC\\.FLS\\.:? [0-9]{1,4})?","") // Remover OABs
+				.replaceAll("(OAB ?:? ?)?(\\b[A-Z]{2,2} ?)?([0-9]{5,6})(\\-?\\\\?\\/?[A-Z]{1,2}){0,2}( ?\\-? ?PRC\\.FLS\\.:? [0-9]{1,4})?","") // Remover OABs
 
 				.replaceAll("^([0-9]{1} ?\\-)","") // Apenas no início da String, remover um dígito seguido de hífen, a exemplo: 2- ou 3 -.
 				.replaceAll("^([0-9]{1,8})","") // Isso tirar números isolados:  "123456 - Cia Informática Inc." ou "98719 Cia Informática Inc."

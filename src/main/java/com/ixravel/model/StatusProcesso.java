@@ -45,12 +45,12 @@ public enum StatusProcesso {
     }
 
     /**
-     * An id with no status makes fromId return null. Switching on null throws
-     * NullPointerException, so this never returns false for an unknown id.
+     * An id with no status makes fromId return null, and access is denied.
      */
     public static boolean allowAccessInformation(int id)
     {
-        return allowAccessInformation(fromId(id));
+        StatusProcesso status = fromId(id);
+        return status != null && allowAccessInformation(status);
     }
 
     /**

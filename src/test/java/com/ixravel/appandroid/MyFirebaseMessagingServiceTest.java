@@ -60,5 +60,11 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("Processo atualizado", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Novo andamento", posted.extras.getString(Notification.EXTRA_TEXT));
         waitFor(() -> cases.getCount() == 2);
+
+        // A data-only push, while the first notification is still unopened, opens its own case.
+        push = new RemoteMessage.Builder("x@fcm.googleapis.com").addData("type", "1").addData("proc", "0001234-76.2021.8.26.0100").build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push);
+        posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("0001234-76.2021.8.26.0100", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("proc"));
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ixravel.util.LogUtil;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ProcessoTest {
 
@@ -32,6 +37,32 @@ public class ProcessoTest {
                 StatusProcesso.SEGREDO_JUSTICA, StatusProcesso.TRIBUNAL_NAO_SUPORTADO, StatusProcesso.BLOQUEADO_LIMITE}) {
             assertFalse(s.name(), StatusProcesso.allowAccessInformation(s.getValue()));
         }
+        assertFalse(StatusProcesso.allowAccessInformation(0));
+    }
+
+    @Test
+    public void parteNamesLoseTheirOabNumberButNotTheirLastLetters() {
+        assertEquals("JOSE SILVA", new Parte("Jose Silva 123456", 1).getNome());
+        assertEquals("MARIA SOUZA", new Parte("MARIA SOUZA OAB SP123456", 1).getNome());
+    }
+
+    @Test
+    public void messagesAndAndamentosPrintTheirDateTextAndHashWithoutOne() {
+        Date date = new Date(1615377600000L);
+        MessageOffice message = new MessageOffice(date);
+        message.title = "Aviso";
+        message.message = "Texto";
+        assertEquals(LogUtil.dateFormat().format(date) + ": Aviso", message.toString());
+        Andamento andamento = new Andamento();
+        andamento.setDateAsDate(date);
+        andamento.setDescricaoSimple("Distribuído");
+        assertEquals(LogUtil.dateFormat().format(date) + ": Distribuído", andamento.toString());
+
+        Set<Object> set = new HashSet<>(Arrays.asList(new MessageOffice(), new Andamento(), message, andamento));
+        assertEquals(4, set.size());
+        assertNotEquals(new MessageOffice(), message);
+        assertNotEquals(new Andamento(), andamento);
+        assertEquals(new MessageOffice(), new MessageOffice());
     }
 
     @Test

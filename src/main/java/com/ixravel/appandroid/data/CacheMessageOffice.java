@@ -105,11 +105,9 @@ public class CacheMessageOffice {
         if (ms == null) {
             return;
         }
-        try {
-            // MODE_PRIVATE replaces the file's whole content on every save.
-            FileOutputStream outputStream = cxt.openFileOutput(CACHE_LISTKEY, Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces the file's whole content on every save.
+        try (FileOutputStream outputStream = cxt.openFileOutput(CACHE_LISTKEY, Context.MODE_PRIVATE)) {
             outputStream.write(JsonTypes.toJson(ms).getBytes());
-            outputStream.close();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -100,10 +100,8 @@ public class CacheOffice {
         // The old file is deleted first. If the write below throws, no cache file remains and
         // readCache returns null.
         clearCache(cxt);
-        try {
-            FileOutputStream outputStream = cxt.openFileOutput(CACHE_OFFICEINFO, Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream = cxt.openFileOutput(CACHE_OFFICEINFO, Context.MODE_PRIVATE)) {
             outputStream.write(JsonTypes.toJson(officeInfo).getBytes());
-            outputStream.close();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -220,10 +220,8 @@ public class CacheProcesso {
         if (listaProc == null) {
             return;
         }
-        try {
-            FileOutputStream outputStream = cxt.openFileOutput(CACHE_LISTKEY, Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream = cxt.openFileOutput(CACHE_LISTKEY, Context.MODE_PRIVATE)) {
             outputStream.write(JsonTypes.toJson(listaProc).getBytes());
-            outputStream.close();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -238,10 +236,8 @@ public class CacheProcesso {
         if (prefprocList == null) {
             return;
         }
-        try {
-            FileOutputStream outputStream = cxt.openFileOutput(PREFPROC_LISTKEY, Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream = cxt.openFileOutput(PREFPROC_LISTKEY, Context.MODE_PRIVATE)) {
             outputStream.write(JsonTypes.toJson(prefprocList).getBytes());
-            outputStream.close();
         }
         catch (Exception e) {
             e.printStackTrace();

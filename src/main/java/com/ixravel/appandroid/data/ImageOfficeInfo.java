@@ -29,7 +29,7 @@ public class ImageOfficeInfo {
 	
 		
 	private static void clearCache(final Context ctx, String cache_file_name) {
-		File file = new File(cache_file_name);
+		File file = new File(ctx.getFilesDir(), cache_file_name);
 		try {
 			file.delete();
 		} catch (Exception e) {
@@ -171,11 +171,9 @@ public class ImageOfficeInfo {
 			return;
 		}
 		clearCache(ctx, filename);
-		try {
-			// MODE_PRIVATE keeps the file to this app and replaces any earlier content.
-			FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+		// MODE_PRIVATE keeps the file to this app and replaces any earlier content.
+		try (FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
 			fos.write(content.getBytes());
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,8 +31,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Objects;
-
 import org.acra.ACRA;
 import org.acra.ErrorReporter;
 
@@ -105,9 +103,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ActivityListProcesso.updated = false;
             }
 
-            // A data message must also carry a notification part, or requireNonNull throws here.
-            String title = Objects.requireNonNull(remoteMessage.getNotification()).getTitle();
-            String content = Objects.requireNonNull(remoteMessage.getNotification()).getBody();
+            // A data-only message has no notification part; its notification then shows no title or
+            // text.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String title = notification == null ? null : notification.getTitle();
+            String content = notification == null ? null : notification.getBody();
             String edapro = remoteMessage.getData().get("proc");
 
             sendNotification(this, title, content, edapro, type);
@@ -151,14 +151,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // server is not contacted.
         tryPersistAddTokenToACRA(token);
 
-        if (processingSendToserver) {
-            return;
+        // Checked and set together, so two threads can't both go on to the server step.
+        synchronized (MyFirebaseMessagingService.class) {
+            if (processingSendToserver) {
+                return;
+            }
+            // The finally block clears this again on every exit, including the returns below.
+            processingSendToserver = true;
         }
 
         UtilAndroid.logDebug(TAG, "persistToken: " + token);
-
-        // The finally block clears this again on every exit, including the returns below.
-        processingSendToserver = true;
 
         try {
             if (prefs.getBoolean(SENT_TOKEN_TO_SERVER, false)) {
@@ -184,7 +186,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             if (!DataManagerToken.newToken(c).success) return;
                         } else {
                             Log.w(TAG, "Token gerado e anterior diferente, EVENTO RARO! calling updateToken (52)");
-                            if (!DataManagerToken.updateToken(c, oldToken).success) return;
+                            if (!DataManagerToken.updateToken(c, oldToken).success) {
+                                // The old token stays stored, so a retry asks the server again to
+                                // replace it.
+                                prefs.edit().putString(REGISTERED_TOKEN, oldToken).apply();
+                                return;
+                            }
                         }
                     }
 
@@ -222,8 +229,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         pendingIntent.putExtra("proc", proc);
         pendingIntent.putExtra("type", type);
 
-        // FLAG_IMMUTABLE is required when targeting Android 12 or newer.
-        final PendingIntent contentIntent = PendingIntent.getActivity(c, REQUEST_CODE, pendingIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_IMMUTABLE is required when targeting Android 12 or newer. FLAG_UPDATE_CURRENT puts
+        // this push's extras into a pending intent still held by an unopened notification.
+        final PendingIntent contentIntent = PendingIntent.getActivity(c, REQUEST_CODE, pendingIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = c.getString(R.string.notification_channel_id);
 

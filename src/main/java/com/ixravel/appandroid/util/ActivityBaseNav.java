@@ -387,8 +387,6 @@ public class ActivityBaseNav extends ActivityBase implements NavigationView.OnNa
         }
 
         MenuItem item = menu.findItem(R.id.navVersion);
-        // If the version has no "-", getVersionSimple returns "", which leaves the app name
-        // followed by a trailing space.
         String title = getString(R.string.app_name) + " " + DeviceUtil.getVersionSimple(this);
         item.setTitle(title);
 

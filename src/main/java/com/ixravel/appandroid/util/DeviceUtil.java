@@ -111,8 +111,9 @@ public class DeviceUtil {
         try {
             String version = getVersion(context);
             // Keeps the text before the first "-", for example "2.4.1-prod" gives "2.4.1". Without
-            // "-", indexOf gives -1, substring throws, and "" is returned.
-            return version.substring(0, version.indexOf("-"));
+            // "-", the whole version is returned.
+            int dash = version.indexOf("-");
+            return dash < 0 ? version : version.substring(0, dash);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

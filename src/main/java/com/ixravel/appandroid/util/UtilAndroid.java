@@ -374,8 +374,8 @@ public class UtilAndroid {
 
 	public static void msgErrorUsuario(Context ctx,
 			String mensagemInteressada) {
-		// With a null exception only "Error null" is logged; the message text is not reported.
-		informUnexpectedStateToDev(null, mensagemInteressada + ctx.getString(R.string.msg_lemos_arquivos));
+		// An exception carrying the message, so the error is reported and not only logged.
+		informUnexpectedStateToDev(new Exception(mensagemInteressada), mensagemInteressada + ctx.getString(R.string.msg_lemos_arquivos));
 
 		msgWarningUsuario(ctx, mensagemInteressada, null);
 	}
