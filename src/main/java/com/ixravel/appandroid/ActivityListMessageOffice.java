@@ -57,6 +57,11 @@ public class ActivityListMessageOffice extends ActivityBase {
     private boolean notification = false;
 
     private void executeLoadDataTask() {
+        // A load still running is cancelled and its dialog closed, so only the newest is left.
+        if (loadDataTask != null && loadDataTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadDataTask.cancel(false);
+            UtilAndroid.dismissDialog(this, dialog);
+        }
         loadDataTask = new LoadDataTask(this);
         loadDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -118,6 +118,9 @@ public class ActivityListProcesso extends ActivityBaseNav {
 			UtilAndroid.dismissDialog(this, dialog);
 			this.startActivity(intent);
 		} 
+		// The push is handled once: later resumes and taps act as on a list opened by hand.
+		notification = false;
+		pushType = "";
 	}
 
 	private void initMainScreen() {
@@ -240,8 +243,14 @@ public class ActivityListProcesso extends ActivityBaseNav {
 	
 	private void startLoad() {
 		// Loads only when no successful load has happened since the last reset, or when the screen
-		// was opened from a notification. forceUpdate clears updated to force a reload.
-		if (!updated || notification) {
+		// was opened from a notification. forceUpdate clears updated to force a reload. A screen
+		// that onCreate left unbuilt, for a registration screen, loads nothing.
+		if (screenReady && (!updated || notification)) {
+			// A load still running is cancelled and its dialog closed, so only the newest is left.
+			if (loadDataTask != null && loadDataTask.getStatus() != AsyncTask.Status.FINISHED) {
+				loadDataTask.cancel(false);
+				UtilAndroid.dismissDialog(this, dialog);
+			}
 			loadDataTask = new LoadDataTask(this);
 			loadDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}

@@ -96,7 +96,7 @@ import java.util.Random;
             UtilAndroid.prepareActionBar(this, getSupportActionBar(), procNumber,true,false);
 
             // The adapters keep these same list objects. The task refills them in place with clear
-            // and addAll, so the lists must not be reassigned.
+            // and addAll on the UI thread, so the lists must not be reassigned.
             listAndamentoPrimeiroGrau = new ArrayList<>();
             listAndamentoSegundoGrau = new ArrayList<>();
             listParte = new ArrayList<>();
@@ -138,6 +138,8 @@ import java.util.Random;
                     loadProcTaskRun();
                     return true;
                 case 2:
+                    // No case while a load runs or after a failed one.
+                    if (proc == null) return true;
                     StatusProcesso statusProcesso = StatusProcesso.fromId(proc.getCodStatusProcesso());
                     UtilAndroid.msgInfoUsuario(this,"Cod: "+proc.getCod()+"<br>Status: " + statusProcesso.getValue() + "-" + statusProcesso.name());
                     return true;
@@ -206,12 +208,18 @@ import java.util.Random;
         }
 
         /**
-         * doInBackground fills the activity's lists, and onPostExecute builds the tabs from them.
+         * doInBackground gathers the case's lists, and onPostExecute puts them in the activity's
+         * lists and builds the tabs from them.
          */
         public class LoadProcTask extends AsyncTask<String, Void, ResponseChecker> {
 
             private Activity context = null;
             private String procNumber = "";
+            // Filled by doInBackground; onPostExecute hands them to the adapters' lists on the UI
+            // thread.
+            private ArrayList<Andamento> primeiroGrau = null;
+            private ArrayList<Andamento> segundoGrau = null;
+            private ArrayList<Parte> partes = null;
 
             public LoadProcTask(Activity activity, String procNumber) {
                 this.context = activity;
@@ -241,13 +249,9 @@ import java.util.Random;
                     }
 
                     if (proc != null) {
-                        // Cleared before the refill so that a reload does not duplicate entries.
-                        listAndamentoPrimeiroGrau.clear();
-                        listAndamentoSegundoGrau.clear();
-                        listParte.clear();
-                        listAndamentoPrimeiroGrau.addAll(proc.getListAndamentoPrimeiroGrau());
-                        listAndamentoSegundoGrau.addAll(proc.getListAndamentoSegundoGrau());
-                        listParte.addAll(proc.getListParte());
+                        primeiroGrau = new ArrayList<>(proc.getListAndamentoPrimeiroGrau());
+                        segundoGrau = new ArrayList<>(proc.getListAndamentoSegundoGrau());
+                        partes = new ArrayList<>(proc.getListParte());
                         // If the processo has no andamentos in either degree, it is fetched again
                         // on its own and its lists are appended. That fetch's own response then
                         // decides success.
@@ -262,13 +266,13 @@ import java.util.Random;
                                     Log.e(TAG, "ERROR: loadProcessoUnico processoUnicoRecebido null");
                                 } else {
                                     if (processoUnicoRecebido.getListAndamentoPrimeiroGrau().size() > 0) {
-                                        listAndamentoPrimeiroGrau.addAll(processoUnicoRecebido.getListAndamentoPrimeiroGrau());
+                                        primeiroGrau.addAll(processoUnicoRecebido.getListAndamentoPrimeiroGrau());
                                     }
                                     if (processoUnicoRecebido.getListAndamentoSegundoGrau().size() > 0) {
-                                        listAndamentoSegundoGrau.addAll(processoUnicoRecebido.getListAndamentoSegundoGrau());
+                                        segundoGrau.addAll(processoUnicoRecebido.getListAndamentoSegundoGrau());
                                     }
                                     if (processoUnicoRecebido.getListParte().size() > 0) {
-                                        listParte.addAll(processoUnicoRecebido.getListParte());
+                                        partes.addAll(processoUnicoRecebido.getListParte());
                                     }
                                     UtilAndroid.logDebug(TAG, "ActivityProcesso-processoUnicoRecebido: " + processoUnicoRecebido.toString());
                                 }
@@ -298,6 +302,18 @@ import java.util.Random;
                 LinearLayout layoutError = (LinearLayout) context.findViewById(R.id.layoutError);
                 // The dialog is dismissed on both outcomes, before anything else is shown.
                 UtilAndroid.dismissDialog(context, dialog);
+                // Refilled in place, so that a reload does not duplicate entries.
+                if (partes != null) {
+                    listAndamentoPrimeiroGrau.clear();
+                    listAndamentoSegundoGrau.clear();
+                    listParte.clear();
+                    listAndamentoPrimeiroGrau.addAll(primeiroGrau);
+                    listAndamentoSegundoGrau.addAll(segundoGrau);
+                    listParte.addAll(partes);
+                    andamentoPrimeiroGrauAdapter.notifyDataSetChanged();
+                    andamentoSegundoGrauAdapter.notifyDataSetChanged();
+                    parteAdapter.notifyDataSetChanged();
+                }
                 if (result.success) {
                     layoutError.setVisibility(View.GONE);
 

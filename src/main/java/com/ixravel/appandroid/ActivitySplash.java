@@ -153,6 +153,9 @@ public class ActivitySplash extends ActivityBase {
 				loadDataTask.cancel(true);
 				loadDataTask = null;
 			}
+
+			// A cancelled load never reaches onPostExecute, which would dismiss the dialog.
+			UtilAndroid.dismissDialog(this, dialog);
 		}
 		catch (Exception er)
 		{
@@ -218,6 +221,10 @@ public class ActivitySplash extends ActivityBase {
 	@Override
 	public void onResume() {
 	 super.onResume();
+	 // A load that was started and then cancelled by onStop starts again.
+	 if (dialog != null && loadDataTask == null) {
+		 start();
+	 }
 	}
 	
 	@Override
@@ -227,7 +234,7 @@ public class ActivitySplash extends ActivityBase {
 		UtilAndroid.logDebug(TAG, "ActivitySplash.onStop");		
 		
 		// In non-debug builds loading is cancelled once the splash stops being visible, and
-		// onResume does not restart it.
+		// onResume restarts it.
 		if (!UtilAndroid.isDebug()) {
 			stopping();
 		}		

@@ -43,6 +43,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -92,8 +93,8 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
             Bitmap bitmap = null;
             // Download and I/O errors only print, leaving bitmap null. decodeStream also returns
             // null for data it cannot decode.
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(source).openStream());
+            try (InputStream stream = new URL(source).openStream()) {
+                bitmap = BitmapFactory.decodeStream(stream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

@@ -34,6 +34,12 @@ public class ActivityListMessageOfficeTest extends AppTestBase {
         String unread = "Mensagem nova: toque para ler";
         assertEquals(unread, rowText(list));
 
+        // A second refresh while the first one loads: no progress dialog is left.
+        activity.forceUpdate(null);
+        activity.forceUpdate(null);
+        ActivityListProcessoTest.waitLoaded();
+        ActivityListProcessoTest.assertNoProgressLeft();
+
         list.performItemClick(list.getChildAt(0), 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.abrir_msg_office_msg),

@@ -91,6 +91,13 @@ public class ActivityListProcessoTest extends AppTestBase {
         waitFor(() -> !last.isShowing());
     }
 
+    /** Fails if a progress dialog is still on screen. */
+    static void assertNoProgressLeft() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+    }
+
     /** The text of the alert dialog on screen, or null. */
     static String alertText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -155,9 +162,12 @@ public class ActivityListProcessoTest extends AppTestBase {
         assertEquals(YELLOW, icon(list, 1));
 
         // The server has one case more since the load.
+        // A second refresh while the first one loads: no progress dialog is left.
         DataManagerProcesso.sendNewProcesso(app, new NumeroProcesso(N102, true));
         controller.get().findViewById(R.id.buttonRefresh).performClick();
+        controller.get().findViewById(R.id.buttonRefresh).performClick();
         waitLoaded();
+        assertNoProgressLeft();
         assertEquals(3, list.getCount());
         assertEquals(N102, title(list, 2));
 
@@ -254,9 +264,26 @@ public class ActivityListProcessoTest extends AppTestBase {
     }
 
     @Test
+    public void aMessagePushOpensTheMessagesOnce() {
+        user(app);
+        cases(app, N101);
+        Intent push = new Intent(app, ActivityListProcesso.class).putExtra("notification", "true").putExtra("type", "6");
+        ActivityController<ActivityListProcesso> controller = Robolectric.buildActivity(ActivityListProcesso.class, push).setup();
+        waitLoaded();
+        assertEquals(ActivityListMessageOffice.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // Back on the list: it stays.
+        controller.pause().resume();
+        waitLoaded();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutUserCasesOrReadyCasesTheListSendsTheUserOn() {
         Activity activity = Robolectric.buildActivity(ActivityListProcesso.class).setup().get();
         assertEquals(ActivityCadastroUser.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The list it left unbuilt loads nothing.
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         user(app);
         activity = Robolectric.buildActivity(ActivityListProcesso.class).setup().get();

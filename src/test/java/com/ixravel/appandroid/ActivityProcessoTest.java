@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class ActivityProcessoTest extends AppTestBase {
@@ -89,7 +90,7 @@ public class ActivityProcessoTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheDegreeAndPartesTabsAndMarksATappedAndamentoRead() {
+    public void showsTheDegreeAndPartesTabsAndMarksATappedAndamentoReadAndReloads() throws InterruptedException {
         ActivityListProcessoTest.cases(app, N101, N102);
         assertTrue(DataManagerProcesso.loadProcListOrCache(app).success);
         // As a new andamento comes marked.
@@ -106,6 +107,17 @@ public class ActivityProcessoTest extends AppTestBase {
         assertEquals("10/03/2021\n\nDistribuído por sorteio", alertText());
         assertFalse(first.isNovo());
         assertEquals(Color.TRANSPARENT, background(andamentos, 0));
+
+        // A reload: the lists on screen change only when the UI thread takes the new ones.
+        Andamento added = new Andamento();
+        added.setDateAsDate(new Date());
+        added.setDescricaoSimple("Juntada de petição");
+        DataManagerProcesso.getProcByNumber(N101).getListAndamentoPrimeiroGrau().add(added);
+        shadowOf(activity).clickMenuItem(1);
+        Thread.sleep(500);
+        assertEquals(4, andamentos.getAdapter().getCount());
+        waitLoaded();
+        assertEquals(5, page(activity, AndamentoAdapter.class).getCount());
 
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import com.ixravel.appandroid.data.CacheOffice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ActivitySplashTest extends AppTestBase {
 
@@ -22,5 +23,15 @@ public class ActivitySplashTest extends AppTestBase {
         assertEquals(ActivityListProcesso.class.getName(), next.getComponent().getClassName());
         // The office was loaded from the server and kept for the next start.
         assertEquals("4242", CacheOffice.readCache(splash).pin);
+    }
+
+    @Test
+    public void loadingStoppedByLeavingStartsAgainOnReturn() {
+        ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class).setup();
+        ActivitySplash splash = controller.get();
+        splash.findViewById(R.id.btProceder).performClick();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> nextStarted(splash) != null);
+        assertEquals(ActivityListProcesso.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

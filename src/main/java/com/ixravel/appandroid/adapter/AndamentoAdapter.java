@@ -146,6 +146,8 @@ public class AndamentoAdapter extends ArrayAdapter<Andamento> implements Filtera
                 viewHolder.date.setText(Html.fromHtml(parent.getContext().getString(R.string.html_semnegrito, data)));
             }
             catch (ParseException pe) {
+                // A recycled row must not keep the previous item's date.
+                viewHolder.date.setText("");
                 UtilAndroid.handleError(pe, "date ParseException AndamentoAdapter.getView");
             }
 

@@ -144,9 +144,11 @@ public class MessageOfficeAdapter extends ArrayAdapter<MessageOffice> implements
 
             try {
                     String data = UtilAndroid.getDateFormatWithTimeNoTZNoSec().format(item.getDateAsDate());
-                    viewHolder.date.setText(Html.fromHtml(context.getString(2131820651, data)));
+                    viewHolder.date.setText(Html.fromHtml(context.getString(R.string.data_title_messageoffice, data)));
                 }
             catch (ParseException pe) {
+                // A recycled row must not keep the previous message's date.
+                viewHolder.date.setText("");
                 UtilAndroid.handleError(pe, "date ParseException MessageOfficeAdapter.getView");
             }
 
