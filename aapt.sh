@@ -5,7 +5,7 @@
 #  1. unzips each AAR to $T/aar/<artifactId>-<version>/ and rewrites the aapt2-only syntax aapt v1 rejects
 #  2. extracts every classes.jar (+ libs/*.jar) into $T/classes, which javac, kotlinc and surefire all have
 #     on their class path; META-INF/services files are concatenated, not overwritten (ACRA's plugins need it)
-#  3. aapt: app res + every AAR res -> $T/app.ap_ (resources.arsc + binary manifest + assets: what Robolectric
+#  3. aapt: app res + every AAR res and assets -> $T/app.ap_ (resources.arsc + binary manifest + assets: what Robolectric
 #     loads) and R.java in $T/generated-sources/r for the app and for each AAR package whose code reads its R
 set -e
 B=$1; T=$2
@@ -17,7 +17,7 @@ trap 'rm -rf "$T/aars"' EXIT
 rm -rf "$T/aar" "$T/classes" "$T/generated-sources/r"
 mkdir -p "$T/classes/META-INF" "$T/generated-sources/r"
 
-RES=""; PKGS=""
+RES=""; PKGS=""; ASSETS=""
 for a in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
   mkdir -p "$d"; unzip -qo "$a" -d "$d"
@@ -32,6 +32,7 @@ for a in "$T"/aars/*.aar; do
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     [ -n "$(ls -A "$d/res")" ] && RES="$RES -S $d/res"
   fi
+  [ -d "$d/assets" ] && ASSETS="$ASSETS -A $d/assets"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
     unzip -qo "$j" -x 'META-INF/services/*' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]
@@ -57,7 +58,7 @@ EXTRA=$(echo $PKGS | tr ' ' '\n' | sort -u | grep -vx "$APP_PKG" | tr '\n' ':' |
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" \
   -S "$B/src/main/res" $RES \
-  -A "$B/src/main/assets" \
+  -A "$B/src/main/assets" $ASSETS \
   -I "$FW" \
   -J "$T/generated-sources/r" \
   --extra-packages "$EXTRA" \

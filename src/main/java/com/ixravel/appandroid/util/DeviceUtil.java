@@ -12,7 +12,7 @@ import com.ixravel.appandroid.R;
 import com.ixravel.appandroid.messaging.MyFirebaseMessagingService;
 import com.ixravel.model.app.Device;
 
-import devicename.DeviceNameHelper;
+import com.jaredrummler.android.device.DeviceName;
 
 public class DeviceUtil {
 
@@ -43,8 +43,8 @@ public class DeviceUtil {
         try {
             // The static context must be set before getDeviceName. The application context is used
             // so no Activity is held.
-            DeviceNameHelper.appContext = context.getApplicationContext();
-            device.deviceName = DeviceNameHelper.getDeviceName();
+            DeviceName.init(context.getApplicationContext());
+            device.deviceName = DeviceName.getDeviceName();
         } catch (Exception e) {
             // Any failure of the name lookup still yields a usable Device.
             device.deviceName = "DESCONHECIDO";
