@@ -2,7 +2,6 @@ package com.ixravel.appandroid
 
 import android.content.Context
 import androidx.multidex.MultiDexApplication
-import f0.ReportPlugin
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -52,7 +51,7 @@ class MyApplication : MultiDexApplication() {
             .build()
 
         val d = CoreConfigurationBuilder()
-            .withBuildConfigClass(ReportPlugin::class.java)
+            .withBuildConfigClass(BuildConfig::class.java)
             .withReportFormat(StringFormat.JSON)
             .withPluginConfigurations(c, eConfigResult)
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import f0.ReportPlugin;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 public class MyApplicationTest extends AppTestBase {
@@ -35,7 +34,7 @@ public class MyApplicationTest extends AppTestBase {
         JobInfo job = scheduler.getAllPendingJobs().get(0);
         CoreConfiguration config = IOUtils.INSTANCE.deserialize(CoreConfiguration.class, job.getExtras().getString("acraConfig"));
         assertEquals(StringFormat.JSON, config.getReportFormat());
-        assertEquals(ReportPlugin.class, config.getBuildConfigClass());
+        assertEquals(BuildConfig.class, config.getBuildConfigClass());
         DialogConfiguration dialog = plugin(config, DialogConfiguration.class);
         assertTrue(dialog.enabled());
         assertEquals(app.getString(R.string.dialogConfigText), dialog.getText());

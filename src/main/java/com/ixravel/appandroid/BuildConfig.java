@@ -1,9 +1,9 @@
-package f0;
+package com.ixravel.appandroid;
 
 /**
  * The build's configuration, which ACRA copies into each report (buildConfigClass).
  */
-public final class ReportPlugin {
+public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.ixravel.appandroid";
     public static final String BUILD_TYPE = "release";
