@@ -1,7 +1,5 @@
 package com.ixravel.model;
 
-import strings.StringUtil;
-
 import com.ixravel.util.LogUtil;
 
 import java.text.ParseException;
@@ -105,7 +103,7 @@ public class MessageOffice {
         if(this.title.length() > 137) {
             this.title = this.title.substring(0, 137);
             this.title = this.title.trim();
-            this.title = StringUtil.concat(this.title, "...");
+            this.title = this.title + "...";
         }
     }
 

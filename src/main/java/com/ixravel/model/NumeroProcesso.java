@@ -1,7 +1,5 @@
 package com.ixravel.model;
 
-import strings.StringUtil;
-
 import com.ixravel.util.LogUtil;
 
 import java.io.File;
@@ -65,7 +63,7 @@ public class NumeroProcesso {
         for (int i = 0; i < (tam - texto.length()); i++)
             zeros = "0" + zeros;
 
-        return StringUtil.concat(zeros, texto);
+        return zeros + texto;
     }
 
     /**
@@ -137,7 +135,7 @@ public class NumeroProcesso {
         String tribunal = getTribunal();
         String vara = getVara();
 
-        return StringUtil.concatWith(new StringBuilder().append(first7numero).append("-").append(digitoVerificador).append(".").append(year).append(".").append(justica).append(".").append(tribunal), ".", vara);
+        return first7numero + "-" + digitoVerificador + "." + year + "." + justica + "." + tribunal + "." + vara;
     }
 
     public String getJustica() {

@@ -1,7 +1,5 @@
 package com.ixravel.model;
 
-import strings.StringUtil;
-
 import com.google.gson.Gson;
 
 import com.ixravel.util.JsonTypes;
@@ -554,7 +552,7 @@ public class Processo
 	public String toString()
 	{
 		// A null tribunal or resultBrowse prints as "none".
-		String t = (getTribunal() != null) ? StringUtil.concat("(",getTribunal().toString(),")") : "none";
+		String t = (getTribunal() != null) ? "(" + getTribunal().toString() + ")" : "none";
 		String r = (getResultBrowse() != null) ? getResultBrowse().name() : "none";
 		
 		return "PROCESSO Cod: '"+getCod()+"' Numero: '"+getNumeroProcesso()+"' digitalFisico: '"+getDigitalFisico()+"' tribunal: "+t+" statusProcesso: '"+descStatusProcesso+"'("+codStatusProcesso+") resultBrowse: '"+r+"' atualizacao: '"+getAtualizacaoFormattedDate()+"'";
