@@ -323,7 +323,7 @@ public class ActivityCadastro extends ActivityBaseNav {
                     // unchanged.
                     String message = "Desejo%20contato";
                     String send = DataManagerOffice.getOI().whatsapp;
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     Uri data = Uri.parse("whatsapp://send?phone=" + send + "&text=" + message);
                     sendIntent.setData(data);
                     startActivity(sendIntent);

@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixravel.appandroid.adapter.MessageOfficeAdapter;
 import com.ixravel.appandroid.data.CacheMessageOffice;
 import com.ixravel.appandroid.data.DataManagerMsgOffice;
+import com.ixravel.appandroid.messaging.MyFirebaseMessagingService;
 import com.ixravel.appandroid.util.ActivityBase;
 import com.ixravel.appandroid.util.ResponseChecker;
 import com.ixravel.appandroid.util.UtilAndroid;
@@ -279,7 +280,7 @@ public class ActivityListMessageOffice extends ActivityBase {
 
     private void registerReceiver() {
         if (!isReceiverRegistered) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("receivedNotificationMessage"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(MyFirebaseMessagingService.RECEIVED_NOTIFICATION_MESSAGE));
             isReceiverRegistered = true;
         }
     }

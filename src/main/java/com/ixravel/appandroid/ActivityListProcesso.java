@@ -39,6 +39,7 @@ import com.ixravel.appandroid.util.UtilAndroid;
 import com.ixravel.model.Processo;
 import com.ixravel.model.StatusProcesso;
 import com.ixravel.model.app.OfficeInfo;
+import com.ixravel.util.NotificationType;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class ActivityListProcesso extends ActivityBaseNav {
 	 */
 	private void advanceActivity() {
 		// Caso seja proc com tipo Office como de push
-		if (pushType.equals(String.valueOf(6))) {
+		if (pushType.equals(NotificationType.MENSAGEM.toString())) {
 			ActivityListMessageOffice.updated = false;
 			Intent intent = new Intent(this, ActivityListMessageOffice.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -236,7 +237,7 @@ public class ActivityListProcesso extends ActivityBaseNav {
 	
 	private void registerReceiver() {
 		if (!isReceiverRegistered) {
-			LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("receivedNotification"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(MyFirebaseMessagingService.RECEIVED_NOTIFICATION));
 			isReceiverRegistered = true;
 		}
 	}

@@ -21,6 +21,7 @@ import androidx.core.app.NavUtils;
 import com.ixravel.appandroid.customviews.CustomRoundButton;
 import com.ixravel.appandroid.data.DataManagerOffice;
 import com.ixravel.appandroid.util.ActivityBase;
+import com.ixravel.appandroid.util.ResponseChecker;
 import com.ixravel.model.app.OfficeInfo;
 
 /**
@@ -46,7 +47,7 @@ public class ActivityMessage extends ActivityBase {
     public void onClickOk(View view) {
         // Only this exact infotext ends the whole process. Any other value, including the empty
         // default, just closes this screen.
-        if (infotext!=null && infotext.equals("Server denied connection (DISABLED) (44B)"))
+        if (infotext!=null && infotext.equals(ResponseChecker.INFOTEXT_DISABLED))
         {
             finish();
             System.exit(0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -47,21 +48,21 @@ public class CircularTextView extends AppCompatTextView {
 
     private void basic() {
         // Defaults are an opaque red ring and fill, no ring width, and bold white text.
-        this.strokeColor = -65536;
-        this.solidColor = -65536;
+        this.strokeColor = Color.RED;
+        this.solidColor = Color.RED;
         setStrokeWidth(0);
-        setTypeface(null, 1);
-        setTextColor(-1);
+        setTypeface(null, Typeface.BOLD);
+        setTextColor(Color.WHITE);
     }
 
     @Override
     public void draw(Canvas canvas) {
         Paint cpaint = new Paint();
         cpaint.setColor(this.solidColor);
-        cpaint.setFlags(1);
+        cpaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         Paint strokePaint = new Paint();
         strokePaint.setColor(this.strokeColor);
-        strokePaint.setFlags(1);
+        strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         int h = getHeight();
         int w = getWidth();
         // Squares the view to its larger side, e.g. 80x120 becomes 120x120 with radius 60.

@@ -45,7 +45,7 @@ public class CustomRoundButton extends AppCompatButton {
     private int getColorWithAlpha(int hex) {
         int alphaComponent = Color.alpha(hex);
         // Keeps RGB and scales alpha to 40%, e.g. 255 becomes 102.
-        return Color.argb((int) Math.round(0.4d * alphaComponent), Color.red(hex), Color.green(hex), Color.blue(hex));
+        return Color.argb((int) Math.round(ALPHA_FADE_DISABLE * alphaComponent), Color.red(hex), Color.green(hex), Color.blue(hex));
     }
 
     private Drawable getRoundedTintedDrawable(int color1, int color2) {

@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Type "6" marks the office message list as not updated; any other type marks the
             // process list.
-            if (type.equals(String.valueOf(6))) {
+            if (type.equals(NotificationType.MENSAGEM.toString())) {
                 ActivityListMessageOffice.updated = false;
                 messageType = true;
             }
@@ -216,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private static void sendNotification(Context c, String title, String text, String proc, String type) {
         Intent pendingIntent = null;
-        if (type.equals(String.valueOf(6))) {
+        if (type.equals(NotificationType.MENSAGEM.toString())) {
             pendingIntent = new Intent(c, ActivityListMessageOffice.class);
         } else {
             pendingIntent = new Intent(c, ActivityListProcesso.class);
@@ -268,15 +268,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
             }
         }
-        // The ordinal, not value, selects the title, so cases 5 and 6 are positions in
-        // NotificationType.
-        int type = notificationType.ordinal();
-
-        switch (type) {
-            case 5:
+        switch (notificationType) {
+            case MENSAGEM:
                 title = "Mensagem do Advogado";
                 break;
-            case 6:
+            case PROCESSO_ACOMPANHAMENTO:
                 title = "Sobre o seu processo!";
                 break;
             default:
@@ -288,7 +284,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // action is passed as both the body and the proc extra; type "1" always opens
         // ActivityListProcesso.
-        sendNotification(c, title, action, text, String.valueOf(1));
+        sendNotification(c, title, action, text, NotificationType.GENERIC.toString());
     }
 
     /**

@@ -98,7 +98,7 @@ public class ResponseChecker {
                     messageType = MessageType.WARN;
                     break;
                 case "DISABLED":
-                    infoText = "Server denied connection (DISABLED) (44B)";
+                    infoText = INFOTEXT_DISABLED;
                     success = false;
                     connectionSuccess = true;
                     reachedServer = true;

@@ -405,7 +405,7 @@ public class UtilAndroid {
 				i.putExtra("infotext", checker.infoText);
 				// Only this exact infoText starts the message screen in a fresh task with the back
 				// stack cleared.
-				if (checker.infoText.equals("Server denied connection (DISABLED) (44B)")) {
+				if (checker.infoText.equals(ResponseChecker.INFOTEXT_DISABLED)) {
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 			}
