@@ -253,7 +253,7 @@ public class ActivitySplash extends ActivityBase {
 		}
 		
 	    @Override
-	    public Boolean doInBackground(String... lines2) {
+	    public Boolean doInBackground(String... params) {
 
 			UtilAndroid.logDebug(TAG, "ActivitySplash.LoadDataWatch.onStop");
 			
@@ -289,7 +289,7 @@ public class ActivitySplash extends ActivityBase {
 		}
 		
 	    @Override
-	    public ResponseChecker doInBackground(String... lines2) {
+	    public ResponseChecker doInBackground(String... params) {
 
 			UtilAndroid.logDebug(TAG, "ActivitySplash.LoadDataTask.doInBackground");
 			

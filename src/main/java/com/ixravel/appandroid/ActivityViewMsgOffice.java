@@ -165,7 +165,7 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
         }
 
         @Override
-        public Boolean doInBackground(String... lines2) {
+        public Boolean doInBackground(String... params) {
 
             Boolean success = false;
 
@@ -283,8 +283,8 @@ public class ActivityViewMsgOffice extends ActivityBase implements Html.ImageGet
         textViewContent.setText(linkifyHtml(message, Linkify.ALL));
         textViewContent.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        MessageReadTask task1 = new MessageReadTask(this, messageCod);
-        task1.execute(new String[]{});
+        MessageReadTask messageReadTask = new MessageReadTask(this, messageCod);
+        messageReadTask.execute(new String[]{});
     }
 
     @Override

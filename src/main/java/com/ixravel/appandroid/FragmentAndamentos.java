@@ -76,17 +76,17 @@ public class FragmentAndamentos extends Fragment {
           	@Override
           	public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
         	{
-          		Andamento adapter = (Andamento) listView.getItemAtPosition(position);
+          		Andamento andamento = (Andamento) listView.getItemAtPosition(position);
 
           		try 
           		{
-					String strDate = UtilAndroid.getDateFormatNoTimeNoTZ().format(adapter.getDateAsDate());
+					String strDate = UtilAndroid.getDateFormatNoTimeNoTZ().format(andamento.getDateAsDate());
 					
-          			UtilAndroid.msgInfoUsuario(activity, getString(R.string.ctx_msg_info_andamento, strDate, adapter.getDescricao()));
+          			UtilAndroid.msgInfoUsuario(activity, getString(R.string.ctx_msg_info_andamento, strDate, andamento.getDescricao()));
           			
           			// Marking as read and redrawing happen only after the date formats. A
           			// ParseException skips both the message and the marking.
-          			adapter.setNovo(false); //marca como lido
+          			andamento.setNovo(false); //marca como lido
           			
           			andamentoAdapter.notifyDataSetChanged();
 				} 

@@ -36,26 +36,26 @@ class MyApplication : MultiDexApplication() {
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
 
-        val c = DialogConfigurationBuilder()
+        val dialogConfig = DialogConfigurationBuilder()
             .withEnabled(true)
             .withText(getString(R.string.dialogConfigText))
             .withTitle(getString(R.string.dialogConfigCommentPrompt))
             .withPositiveButtonText(getString(R.string.information))
             .build()
 
-        val eConfigResult = MailSenderConfigurationBuilder()
+        val mailSenderConfig = MailSenderConfigurationBuilder()
             .withEnabled(true)
             .withMailTo("suporte@mail.example")
             .withReportAsFile(true)
             .withReportFileName(getString(R.string.reportFileName))
             .build()
 
-        val d = CoreConfigurationBuilder()
+        val coreConfigBuilder = CoreConfigurationBuilder()
             .withBuildConfigClass(BuildConfig::class.java)
             .withReportFormat(StringFormat.JSON)
-            .withPluginConfigurations(c, eConfigResult)
+            .withPluginConfigurations(dialogConfig, mailSenderConfig)
 
-        ACRA.init(this, d)
+        ACRA.init(this, coreConfigBuilder)
 
         println("application initialized ACRA")
     }

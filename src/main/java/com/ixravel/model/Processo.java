@@ -455,15 +455,15 @@ public class Processo
 	 * 		<li>Caso contrário - se for segundo grau - "listAndamentoSegundoGrau" deverá ser substituida.</li>
 	 * </ul>
 	 */
-	public void setListAndamentoGrau(List<Andamento> listAndamento, AndamentoGrau primeiroGrau)
+	public void setListAndamentoGrau(List<Andamento> listAndamento, AndamentoGrau andamentoGrau)
 	{
 		// A null grau throws here. Any value other than the two handled ones logs an error and
 		// leaves both lists unchanged.
-		if (primeiroGrau.equals(AndamentoGrau.PRIMEIRO_GRAU))
+		if (andamentoGrau.equals(AndamentoGrau.PRIMEIRO_GRAU))
 		{
 			setListAndamentoPrimeiroGrau(listAndamento);
 		}
-		else if (primeiroGrau.equals(AndamentoGrau.SEGUNDO_GRAU))
+		else if (andamentoGrau.equals(AndamentoGrau.SEGUNDO_GRAU))
 		{
 			setListAndamentoSegundoGrau(listAndamento);
 		}
@@ -505,10 +505,10 @@ public class Processo
 		this.novo = novo;
 	}
 
-	public void setNumeroProcesso(String numProc, boolean hasNumeroProcessoProvider)
+	public void setNumeroProcesso(String numProc, boolean isNumeroWithFormat)
 	{
 		// Always replaces the current number with a new NumeroProcesso built from the text.
-		this.numeroProcesso = new NumeroProcesso(numProc, hasNumeroProcessoProvider);
+		this.numeroProcesso = new NumeroProcesso(numProc, isNumeroWithFormat);
 	}
 
 	public void setParteChecksum(String parteChecksum) {

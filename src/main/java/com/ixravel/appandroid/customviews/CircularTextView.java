@@ -27,8 +27,8 @@ public class CircularTextView extends AppCompatTextView {
         basic();
     }
 
-    public CircularTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircularTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         basic();
     }
 

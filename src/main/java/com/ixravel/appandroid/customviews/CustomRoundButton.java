@@ -27,8 +27,8 @@ public class CustomRoundButton extends AppCompatButton {
         super(context, attributeSet);
     }
 
-    public CustomRoundButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomRoundButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     private int getDarkerColor(int hex) {

@@ -24,8 +24,8 @@ public class GoEditText extends AppCompatEditText {
         this.listeners = new ArrayList<>();
     }
 
-    public GoEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GoEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.listeners = new ArrayList<>();
     }
 

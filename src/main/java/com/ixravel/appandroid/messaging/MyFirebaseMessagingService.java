@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         UtilAndroid.logDebug(TAG, "From: " + remoteMessage.getFrom());
-        boolean messageType = false;
+        boolean isOfficeMessage = false;
         // Only messages with a data payload raise a notification; the broadcast below is sent for
         // every message.
         if (remoteMessage.getData().size() > 0) {
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // process list.
             if (type.equals(NotificationType.MENSAGEM.toString())) {
                 ActivityListMessageOffice.updated = false;
-                messageType = true;
+                isOfficeMessage = true;
             }
             else {
                 ActivityListProcesso.updated = false;
@@ -108,9 +108,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             String title = notification == null ? null : notification.getTitle();
             String content = notification == null ? null : notification.getBody();
-            String edapro = remoteMessage.getData().get("proc");
+            String proc = remoteMessage.getData().get("proc");
 
-            sendNotification(this, title, content, edapro, type);
+            sendNotification(this, title, content, proc, type);
             handleNow();
         }
 
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Listeners tell office messages from process updates by the action.
-        String action = messageType ? RECEIVED_NOTIFICATION_MESSAGE : RECEIVED_NOTIFICATION;
+        String action = isOfficeMessage ? RECEIVED_NOTIFICATION_MESSAGE : RECEIVED_NOTIFICATION;
         Intent broadcastIntent = new Intent(action);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
@@ -376,8 +376,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelId = a.getString(R.string.notification_channel_id);
             String channelName = a.getString(R.string.notification_channel_name);
             NotificationManager notificationManager = (NotificationManager) a.getSystemService(NotificationManager.class);
-            NotificationChannel c = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(c );
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

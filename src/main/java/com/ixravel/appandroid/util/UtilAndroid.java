@@ -134,22 +134,22 @@ public class UtilAndroid {
 	 * Compares two CharSequences char by char; two Strings are
 	 * compared with String.equals.
 	 */
-	public static boolean equals(CharSequence h, CharSequence r) {
-		if (h == r) {
+	public static boolean equals(CharSequence a, CharSequence b) {
+		if (a == b) {
 			return true;
 		}
-		if (h == null || r == null) {
+		if (a == null || b == null) {
 			return false;
 		}
-		int n = h.length();
-		if (n == r.length()) {
+		int n = a.length();
+		if (n == b.length()) {
 			// Strings use String.equals; other CharSequence types are compared char by char, so a
 			// String and a StringBuilder with the same chars are equal.
-			if (h instanceof String && r instanceof String) {
-				return h.equals(r);
+			if (a instanceof String && b instanceof String) {
+				return a.equals(b);
 			} else {
 				for (int i = 0; i < n; i++) {
-					if (h.charAt(i) != r.charAt(i)) {
+					if (a.charAt(i) != b.charAt(i)) {
 						return false;
 					}
 				}
