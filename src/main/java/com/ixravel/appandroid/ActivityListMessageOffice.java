@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,7 +35,6 @@ import com.ixravel.model.MessageOffice;
 import java.text.ParseException;
 import java.util.ArrayList;
 
-import me.leolin.shortcutbadger.ShortcutBadgeException;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class ActivityListMessageOffice extends ActivityBase {
@@ -341,13 +339,7 @@ public class ActivityListMessageOffice extends ActivityBase {
             DataManagerMsgOffice.messagesOffice = listMessageOffice;
             CacheMessageOffice.saveCache(this, listMessageOffice);
             int nroNaoLidos = DataManagerMsgOffice.getUnreadMessages(this);
-            try {
-                ShortcutBadger.applyCountOrThrow(this, (nroNaoLidos));
-            } catch (ShortcutBadgeException e) {
-                if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
-                    Log.d("ShortcutBadger", "Unable to execute badge", e);
-                }
-            }
+            ShortcutBadger.applyCount(this, nroNaoLidos);
         } catch (Exception e) {
             UtilAndroid.handleError(e, "ActivityListMessageOffice-listView.onItemClick messageOffice");
         }

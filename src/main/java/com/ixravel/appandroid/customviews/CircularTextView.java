@@ -70,10 +70,9 @@ public class CircularTextView extends AppCompatTextView {
         int radius = diameter / 2;
         setHeight(diameter);
         setWidth(diameter);
-        float f = radius;
         // The inset fill leaves a ring strokeWidth wide, and none when the width is 0.
-        canvas.drawCircle(f, f, f, strokePaint);
-        canvas.drawCircle(f, f, f - this.strokeWidth, cpaint);
+        canvas.drawCircle(radius, radius, radius, strokePaint);
+        canvas.drawCircle(radius, radius, radius - this.strokeWidth, cpaint);
         super.draw(canvas);
     }
 }

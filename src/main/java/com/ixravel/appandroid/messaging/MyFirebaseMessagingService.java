@@ -280,11 +280,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
         }
 
-        String text = action;
-
         // action is passed as both the body and the proc extra; type "1" always opens
         // ActivityListProcesso.
-        sendNotification(c, title, action, text, NotificationType.GENERIC.toString());
+        sendNotification(c, title, action, action, NotificationType.GENERIC.toString());
     }
 
     /**
@@ -375,7 +373,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = a.getString(R.string.notification_channel_id);
             String channelName = a.getString(R.string.notification_channel_name);
-            NotificationManager notificationManager = (NotificationManager) a.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = a.getSystemService(NotificationManager.class);
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }

@@ -26,7 +26,6 @@ import com.ixravel.appandroid.data.ImageOfficeInfo;
 import com.ixravel.model.app.OfficeInfo;
 import com.google.android.material.navigation.NavigationView;
 
-import me.leolin.shortcutbadger.ShortcutBadgeException;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
@@ -73,13 +72,7 @@ public class ActivityBaseNav extends ActivityBase implements NavigationView.OnNa
 
         // A failure to set the launcher badge is only logged at debug level. The drawer and menu
         // badges below are still updated.
-        try {
-            ShortcutBadger.applyCountOrThrow(this, qtMsgs);
-        } catch (ShortcutBadgeException e) {
-            if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
-                Log.d("ShortcutBadger", "Unable to execute badge", e);
-            }
-        }
+        ShortcutBadger.applyCount(this, qtMsgs);
 
         navMessages.setText(countText);
         badgeToggle.setBadgeText(countText);

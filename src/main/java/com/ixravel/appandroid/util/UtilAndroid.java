@@ -517,7 +517,7 @@ public class UtilAndroid {
 		OfficeInfo oi = DataManagerOffice.getOI();
 		actionBar.setBackgroundDrawable(makeGradientDrawable(oi.colorTema1, oi.colorTema2));
 		
-		LayoutInflater inf = (LayoutInflater) LayoutInflater.from(activity);
+		LayoutInflater inf = LayoutInflater.from(activity);
 		
 		// Inflated without a parent; its layout params are passed to setCustomView below.
 		View v = inf.inflate(R.layout.actionbar_xml, null);
